@@ -1,0 +1,5 @@
+package com.teldeza.call;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
