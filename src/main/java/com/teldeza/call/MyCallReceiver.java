@@ -105,7 +105,7 @@ public class MyCallReceiver extends BroadcastReceiver {
 		  (NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
 
 		/* Builds the notification and issues it. */
-		notificationManager.notify(NOTIFICATION_ID, builder.build());
+		notificationManager.notify(NOTIFICATION_ID, builder.getNotification());
     }
 
     

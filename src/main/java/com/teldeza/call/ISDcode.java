@@ -1,0 +1,7 @@
+package com.teldeza.call;
+
+import android.app.Activity;
+
+// SKELETON: to be written for real.
+public class ISDcode extends Activity {
+}
