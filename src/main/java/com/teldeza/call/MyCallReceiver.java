@@ -307,6 +307,7 @@ public class MyCallReceiver extends BroadcastReceiver {
 				// This check runs before the white or black list check below, so the caller screen
 				// is scheduled even for calls about to be ended.
 				boolean incomcheck=sharedpreferences.getBoolean("incombool", true);
+				texttspbool=true;
 				if (incomcheck) {
 					if(texttspbool) {
 						// The activity starts 2 s later. The extras are read when the timer fires.
@@ -327,7 +328,6 @@ public class MyCallReceiver extends BroadcastReceiver {
 					}
 
 				}
-			   texttspbool=true;
 			   // Removes the first three characters. For example, "+919876543210" becomes
 			   // "9876543210".
 			   if(incomingNumber.startsWith("+91")){
