@@ -293,11 +293,14 @@ Log.e("nummmmmmmmmmmmm if", nummm);
 			nummm="+1"+num;
 			Log.e("nummmmmmmmmmmmm else", nummm);
 		}
+		// A failed request must not show the previous lookup's answer: doc is static.
+		doc = null;
+		list1.clear();
 		try {
 			// The sid and token read from the asset are decrypted for each request with the
-			// passphrase in zinn. If this request fails, doc keeps whatever document the last
-			// successful lookup stored, because the field is static.
-			doc = Jsoup.connect("https://api.opencnam.com/v2/phone/"+nummm+"?format=json")
+			// passphrase in zinn. The service's address is the system property
+			// teldeza.callername.url when set.
+			doc = Jsoup.connect(System.getProperty("teldeza.callername.url", "https://api.opencnam.com")+"/v2/phone/"+nummm+"?format=json")
 					.data("account_sid", decipher(zinn, sid))
 					.data("auth_token", decipher(zinn, token))
 					.method(Connection.Method.POST)
@@ -531,7 +534,7 @@ Log.e("nummmmmmmmmmmmm if", nummm);
 				longitu="-64.95";
 				lattitu="18.35";
 			}
-			else if(locplace.equals("Rest of world"))
+			else if(locplace.equals("London"))
 			{
 				longitu="-0.116667";
 				lattitu="51.5";
