@@ -32,7 +32,13 @@ import org.robolectric.shadows.ShadowLooper;
 public class AppStart {
 	@Test
 	public void start() throws Exception {
-		// STAND-IN SERVICES: start them here.
+		// The stand-in services: the lookup server (caller names, and number locations through
+		// the JVM's proxy, since Utilities keeps its address) and the phone's contacts and call log.
+		int port = LookupServer.start().getAddress().getPort();
+		System.setProperty("teldeza.callername.url", "http://127.0.0.1:" + port);
+		System.setProperty("http.proxyHost", "127.0.0.1");
+		System.setProperty("http.proxyPort", "" + port);
+		PhoneContentStandIn.register();
 
 		Context app = RuntimeEnvironment.getApplication();
 		Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
