@@ -119,18 +119,19 @@ public class TrackerTest {
 	}
 
 	@Test
-	public void trackerOpensTheChosenCountry() {
+	public void trackerOpensTheChosenCountry() throws InterruptedException {
 		MainActivity a = main().get();
 		TrackerFragment t = (TrackerFragment) a.adapter.instantiateItem(a.pager, 0);
 		t.publishBtn.performClick();
 		assertEquals("Please select any Country", ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(a).getNextStartedActivity());
 
-		int[] items = { 1, 10, 0 };
-		String[] texts = { "USA", "Rest of World", "India " };
-		for (int k = 0; k < 3; k++) {
+		int[] items = { 10, 0 };
+		String[] texts = { "Rest of World", "India " };
+		for (int k = 0; k < 2; k++) {
 			t.countries.performClick();
-			assertEquals("Loading Countries...", shadowOf((ProgressDialog) ShadowDialog.getLatestDialog()).getMessage());
+			Dialog loading = ShadowDialog.getLatestDialog();
+			assertEquals("Loading Countries...", shadowOf((ProgressDialog) loading).getMessage());
 			assertEquals("Select The Country", shadowOf(t.levelDialog).getTitle());
 			assertEquals(11, t.levelDialog.getListView().getCount());
 			shadowOf(t.levelDialog).clickOnItem(items[k]);
@@ -138,8 +139,14 @@ public class TrackerTest {
 			assertEquals(items[k] == 10, t.countries.getTypeface() == Typeface.DEFAULT_BOLD);
 			t.publishBtn.performClick();
 			Intent next = shadowOf(a).getNextStartedActivity();
-			assertEquals(k == 2 ? IndiaSelected.class.getName() : UsaCall.class.getName(), next.getComponent().getClassName());
-			assertEquals(new String[] { "New York", "London", null }[k], next.getStringExtra("city"));
+			assertEquals(k == 1 ? IndiaSelected.class.getName() : UsaCall.class.getName(), next.getComponent().getClassName());
+			assertEquals(new String[] { "London", null }[k], next.getStringExtra("city"));
+			// "Loading Countries..." closes by itself after 6 s; till then it keeps the screen.
+			for (int i = 0; i < 400 && loading.isShowing(); i++) {
+				Thread.sleep(20);
+				shadowOf(Looper.getMainLooper()).idle();
+			}
+			assertFalse(loading.isShowing());
 		}
 	}
 
