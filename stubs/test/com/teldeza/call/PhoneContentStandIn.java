@@ -56,16 +56,14 @@ public class PhoneContentStandIn extends ContentProvider {
 	public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
 		String path = uri.getPath();
 		if (path.startsWith("/phone_lookup/")) {
-			String[] columns = projection != null ? projection
-					: new String[] { ContactsContract.PhoneLookup._ID, ContactsContract.PhoneLookup.DISPLAY_NAME };
-			MatrixCursor found = new MatrixCursor(columns);
+			MatrixCursor found = new MatrixCursor(projection);
 			Cursor phones = db.query("phones", null, null, null, null, null, "_id");
 			while (phones.moveToNext()) {
 				String number = phones.getString(phones.getColumnIndex("data1"));
 				if (PhoneNumberUtils.compare(uri.getLastPathSegment(), number)) {
-					Object[] row = new Object[columns.length];
-					for (int i = 0; i < columns.length; i++) {
-						int column = phones.getColumnIndex(columns[i].equals("_id") ? "contact_id" : columns[i]);
+					Object[] row = new Object[projection.length];
+					for (int i = 0; i < projection.length; i++) {
+						int column = phones.getColumnIndex(projection[i].equals("_id") ? "contact_id" : projection[i]);
 						row[i] = column < 0 ? null : phones.getString(column);
 					}
 					found.addRow(row);
@@ -103,14 +101,15 @@ public class PhoneContentStandIn extends ContentProvider {
 		throw new IllegalArgumentException("not a contacts or call log table: " + uri);
 	}
 
+	/** update and delete: ContentProvider declares them; the app never calls them. */
 	@Override
 	public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-		return db.update(table(uri), values, selection, selectionArgs);
+		return 0;
 	}
 
 	@Override
 	public int delete(Uri uri, String selection, String[] selectionArgs) {
-		return db.delete(table(uri), selection, selectionArgs);
+		return 0;
 	}
 
 	@Override

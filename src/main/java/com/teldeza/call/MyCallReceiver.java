@@ -498,6 +498,9 @@ public class MyCallReceiver extends BroadcastReceiver {
 
 
     				}
+    				// Forgotten once its idle is handled, so a dialled call's idle (off-hook, no ring)
+    				// opens no after-call screen for the last caller.
+    				namestr = null;
     			break;
     		}
     	}

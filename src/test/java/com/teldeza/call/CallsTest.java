@@ -255,6 +255,11 @@ public class CallsTest {
 		call(CALL_STATE_OFFHOOK, "");
 		call(CALL_STATE_IDLE, "");
 		assertNull(ringOff("+919876543210"));
+		// An outgoing call (off-hook, then idle, no ring) after an unknown caller's ring opens no screen.
+		assertEquals(".CallCancelledScreen", name(ringOff("9700011122")));
+		call(CALL_STATE_OFFHOOK, "");
+		call(CALL_STATE_IDLE, "");
+		assertNull(started(null, 0));
 	}
 
 	@Test

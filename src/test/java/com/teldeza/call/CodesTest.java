@@ -55,6 +55,9 @@ public class CodesTest {
 		pick(a, R.id.spinner1, "Karnataka");
 		pick(a, R.id.spinner2, "Bangalore");
 		assertEquals("080", shown(a, R.id.textinstd));
+		pick(a, R.id.spinner1, "Madhya Pradesh");
+		pick(a, R.id.spinner2, "Ujjain");
+		assertEquals("0734", shown(a, R.id.textinstd));
 		pick(a, R.id.spinner1, "Delhi");
 		assertEquals("011", shown(a, R.id.textinstd));
 	}

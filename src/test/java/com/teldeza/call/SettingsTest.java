@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActionBar;
 import android.content.Context;
 import android.content.Intent;
 import android.telephony.TelephonyManager;
@@ -66,6 +67,8 @@ public class SettingsTest {
 		for (String part : new String[] { "Teldeza T1", "Airtel", "Jio", "SIM country: in", "CDMA" }) {
 			assertTrue(text, text.contains(part));
 		}
+		// The manifest's parent turns on the up arrow that leads to the home item.
+		assertTrue((info.getActionBar().getDisplayOptions() & ActionBar.DISPLAY_HOME_AS_UP) != 0);
 		shadowOf(info).clickMenuItem(android.R.id.home);
 		assertTrue(info.isFinishing());
 	}
