@@ -63,7 +63,7 @@ public class PhoneContentStandIn extends ContentProvider {
 				if (PhoneNumberUtils.compare(uri.getLastPathSegment(), number)) {
 					Object[] row = new Object[projection.length];
 					for (int i = 0; i < projection.length; i++) {
-						int column = phones.getColumnIndex(projection[i].equals("_id") ? "contact_id" : projection[i]);
+						int column = phones.getColumnIndex(projection[i]);
 						row[i] = column < 0 ? null : phones.getString(column);
 					}
 					found.addRow(row);
