@@ -10,8 +10,8 @@
  *   +91 or 0), or an empty result for a series it doesn't hold.
  * Both read their records anew on every request from the file named by the system property
  * teldeza.lookup.records (default stubs/lookup-records.txt; its header tells the format).
- * Utilities keeps its own address, so the JVM's http.proxyHost/http.proxyPort are pointed here:
- * requests whose target is a whole URL are answered as if they named only its path.
+ * UsaCall and Utilities find it through the system properties teldeza.callername.url and
+ * teldeza.numberlocation.url.
  */
 package com.teldeza.call;
 

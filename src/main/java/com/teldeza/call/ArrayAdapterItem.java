@@ -92,7 +92,8 @@ class ArrayAdapterItem extends ArrayAdapter<Bean> {
 
 		String dateText = df2.format(callDayTime);
 
-		durationtext.setText(dateText);
+		durationtext.setText(minutes + " min " + seconds + " sec");
+		view.setText(dateText);
 
 		return convertView;
 	}

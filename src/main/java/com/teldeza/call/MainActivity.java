@@ -352,9 +352,6 @@ public class MainActivity extends ActionBarActivity {
 					public void onCheckedChanged(CompoundButton compoundButton,
 							boolean isChecked) {
 						Log.i("boolean", "" + isChecked);
-						// The choice is saved on every toggle, before yes is pressed; the yes
-						// button reads it back from preferences.
-						putBooleanInPreferences(isChecked, "privacycheck");
 						try {
 							compoundButton.isChecked();
 						} catch (Exception e) {
@@ -380,9 +377,9 @@ public class MainActivity extends ActionBarActivity {
 			@Override
 			public void onClick(View v) {
 
-				// Dismisses only when the stored flag is true, meaning the checkbox is currently
-				// ticked.
-				if (getBooleanFromPreferences("privacycheck")) {
+				// Stores the consent and dismisses only when the checkbox is ticked.
+				if (chkprivacy.isChecked()) {
+					putBooleanInPreferences(true, "privacycheck");
 					custdialog.dismiss();
 				} else {
 

@@ -110,14 +110,11 @@ public class SearchHistoryDatabase extends SQLiteOpenHelper {
 					new String[] { String.valueOf(id) },
 
 			null, null, null);
-			// If no row matches, moveToFirst fails and the getString calls throw; the catch then
-			// returns null.
-			if (cursor != null)
-				cursor.moveToFirst();
-
+			// If no row matches, moveToFirst fails and null is returned.
 			// The column order id, number, state, date must match the projection above.
-			contact = new SearchValues(Integer.parseInt(cursor.getString(0)),
-					cursor.getString(1), cursor.getString(2), cursor.getString(3));
+			if (cursor != null && cursor.moveToFirst())
+				contact = new SearchValues(Integer.parseInt(cursor.getString(0)),
+						cursor.getString(1), cursor.getString(2), cursor.getString(3));
 			cursor.close();
 			db.close();
 

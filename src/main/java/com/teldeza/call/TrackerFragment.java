@@ -125,6 +125,18 @@ public class TrackerFragment extends Fragment {
 		return v;
 	}
 
+	/**
+	 * The progress dialog and the interstitial are built on this activity, so they go with it.
+	 */
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		if (pDialog != null) {
+			pDialog.cancel();
+		}
+		mInterstitial = null;
+	}
+
 	public void navigateSelected(int item) {
 		switch (item) {
 		// Indexes 1 to 10 all open UsaCall and differ only in the city extra; index 10 sends

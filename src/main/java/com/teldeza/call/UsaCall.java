@@ -221,8 +221,7 @@ public class UsaCall extends ActionBarActivity {
 						InputMethodManager imm = (InputMethodManager)UsaCall.this.getSystemService(Context.INPUT_METHOD_SERVICE);
 						imm.hideSoftInputFromWindow(UsaCall.this.getCurrentFocus().getWindowToken(), 0);
 					// Only this button sets i to 1, which makes onPostExecute open the map. The
-					// search button leaves i as it is, so after one click here every later search
-					// also opens the map.
+					// search button sets it back to 0.
 					i=1;
 					// On API 11 and above the task goes to the thread pool, so it is not queued
 					// behind other AsyncTasks on the serial executor.
@@ -245,6 +244,7 @@ public class UsaCall extends ActionBarActivity {
 					SplashWait111 asyncTask=new SplashWait111(et.getText().toString());
 						InputMethodManager imm = (InputMethodManager)UsaCall.this.getSystemService(Context.INPUT_METHOD_SERVICE);
 						imm.hideSoftInputFromWindow(UsaCall.this.getCurrentFocus().getWindowToken(), 0);				
+					i=0;
 					if (Build.VERSION.SDK_INT >= 11){ 
 			         	  asyncTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 			         }
@@ -451,14 +451,14 @@ Log.e("nummmmmmmmmmmmm if", nummm);
 				// Offsets into list1 follow the split of the response text. When entry 7 reads
 				// "number", the name took up entries 5 and 6 because the name itself contained a
 				// comma, and the number moves to entry 8. Otherwise the name is entry 5 and the
-				// number is entry 7.
-				if(!(list1==null)&&!(list1.size()==0)){
+				// number is entry 7. A reply with fewer entries, such as an error, counts as none.
+				if(!(list1==null)&&list1.size()>7){
 					Log.e(""+list1.get(0),"ï¿½ Trace Mobile Phone");
 					Log.e("on textview apply", "locat:"+list1.get(0)+"Operator: "+list1.get(0)+"Sim Type:"+list1.get(1));
 					if (list1.get(5) != null
 							&& !list1.get(0).equals("")) {
 						Log.e(""+list1.get(7).replace('\"', ' '), "number");
-						if(list1.get(7).replace('\"', ' ').trim().equals("number"))
+						if(list1.size() > 8 && list1.get(7).replace('\"', ' ').trim().equals("number"))
 						{
 							resulttext.setText("Name:"+list1.get(5).replace('\"', ' ')
 									+ list1.get(6).replace('\"', ' ')
@@ -543,7 +543,7 @@ Log.e("nummmmmmmmmmmmm if", nummm);
 			{
 			longitu="-74.005970";
 			lattitu="40.714270";
-			locplace="New Yark";
+			locplace="New York";
 			}
 			
 			if(i==1){

@@ -11,7 +11,7 @@ import org.ksoap2.transport.HttpTransportSE;
 public class Utilities {
 
     private static String NAMESPACE = "http://tempuri.org/";
-    private static String URL = "http://www.mobilenumbertracker.com/service/MNT.asmx?WSDL";
+    private static String URL = "https://www.mobilenumbertracker.com/service/MNT.asmx?WSDL";
     private static String METHOD_NAME = "LocateNumber";
     private static String SOAP_ACTION = "http://tempuri.org/LocateNumber";
     public static Handler applicationHandler;
@@ -47,7 +47,8 @@ public class Utilities {
 			SoapSerializationEnvelope soapserializationenvelope = new SoapSerializationEnvelope(110);
 			soapserializationenvelope.setOutputSoapObject(soapobject);
 			soapserializationenvelope.dotNet = true;
-			HttpTransportSE httptransportse = new HttpTransportSE(URL);
+			// The service's address is the system property teldeza.numberlocation.url when set.
+			HttpTransportSE httptransportse = new HttpTransportSE(System.getProperty("teldeza.numberlocation.url", URL));
 			httptransportse.call(SOAP_ACTION, soapserializationenvelope);
 			SoapPrimitive soapprimitive = (SoapPrimitive) soapserializationenvelope
 					.getResponse();

@@ -32,12 +32,11 @@ import org.robolectric.shadows.ShadowLooper;
 public class AppStart {
 	@Test
 	public void start() throws Exception {
-		// The stand-in services: the lookup server (caller names, and number locations through
-		// the JVM's proxy, since Utilities keeps its address) and the phone's contacts and call log.
+		// The stand-in services: the lookup server (caller names and number locations) and the
+		// phone's contacts and call log.
 		int port = LookupServer.start().getAddress().getPort();
 		System.setProperty("teldeza.callername.url", "http://127.0.0.1:" + port);
-		System.setProperty("http.proxyHost", "127.0.0.1");
-		System.setProperty("http.proxyPort", "" + port);
+		System.setProperty("teldeza.numberlocation.url", "http://127.0.0.1:" + port + "/service/MNT.asmx?WSDL");
 		PhoneContentStandIn.register();
 
 		Context app = RuntimeEnvironment.getApplication();

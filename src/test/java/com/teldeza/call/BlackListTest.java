@@ -180,7 +180,7 @@ public class BlackListTest {
 		View row = list.getAdapter().getView(0, null, list);
 		assertEquals("Asha Rao", ((TextView) row.findViewById(R.id.phnumtext)).getText().toString());
 		assertEquals(new SimpleDateFormat("dd/MM/yy_hh:mm:ss").format(new Date(3000L)),
-				((TextView) row.findViewById(R.id.durationtext)).getText().toString());
+				((TextView) row.findViewById(R.id.timetext)).getText().toString());
 		assertEquals(R.drawable.receivecall, shadowOf(((ImageView) row.findViewById(R.id.imageView1))
 				.getDrawable()).getCreatedFromResId());
 		row = list.getAdapter().getView(1, null, list);

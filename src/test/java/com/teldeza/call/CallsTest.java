@@ -47,7 +47,7 @@ import org.robolectric.shadows.ShadowToast;
 public class CallsTest {
 	private Application app;
 	private TelephonyManager phone;
-	private String proxyHost, proxyPort;
+	private String location;
 
 	@Before
 	public void setUp() throws Exception {
@@ -62,8 +62,7 @@ public class CallsTest {
 		// The caller screen's location lookup goes to a closed local port and fails at once.
 		ServerSocket closed = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
 		closed.close();
-		proxyHost = System.setProperty("http.proxyHost", "127.0.0.1");
-		proxyPort = System.setProperty("http.proxyPort", "" + closed.getLocalPort());
+		location = System.setProperty("teldeza.numberlocation.url", "http://127.0.0.1:" + closed.getLocalPort());
 		// Android's first PHONE_STATE broadcast makes MyCallReceiver listen to the phone.
 		app.sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED)
 				.putExtra(TelephonyManager.EXTRA_STATE, TelephonyManager.EXTRA_STATE_IDLE));
@@ -72,13 +71,12 @@ public class CallsTest {
 
 	@After
 	public void tearDown() throws Exception {
-		// The lookup must be over before the proxy goes back; its answer (null) then shows.
+		// The lookup must be over before the address goes back; its answer (null) then shows.
 		for (int i = 0; i < 500 && lookupRunning(); i++) {
 			Thread.sleep(20);
 		}
 		idle();
-		restore("http.proxyHost", proxyHost);
-		restore("http.proxyPort", proxyPort);
+		restore("teldeza.numberlocation.url", location);
 	}
 
 	private static void restore(String key, String value) {

@@ -45,8 +45,7 @@ public class TrackerTest {
 		String port = "" + server.getAddress().getPort();
 		set("teldeza.lookup.records", records.getPath());
 		set("teldeza.callername.url", "http://127.0.0.1:" + port);
-		set("http.proxyHost", "127.0.0.1");
-		set("http.proxyPort", port);
+		set("teldeza.numberlocation.url", "http://127.0.0.1:" + port + "/service/MNT.asmx?WSDL");
 		SearchHistoryDatabase.dth = null;
 	}
 
@@ -202,9 +201,18 @@ public class TrackerTest {
 		u.et.setText("2125550000");
 		click(u.search);
 		assertEquals(NONE, ShadowToast.getTextOfLatestToast());
+		// A short reply, such as an error, holds no name either.
+		server.createContext("/v2/phone/+12125550199", x -> {
+			x.sendResponseHeaders(200, 0);
+			x.getResponseBody().write("{\"error\": \"Unavailable\"}".getBytes());
+			x.close();
+		});
+		u.et.setText("2125550199");
+		click(u.search);
+		assertEquals(NONE, ShadowToast.getTextOfLatestToast());
 		india("+911234567890");
 		assertEquals(NONE, ShadowToast.getTextOfLatestToast());
-		assertEquals(2, ShadowToast.shownToastCount());
+		assertEquals(3, ShadowToast.shownToastCount());
 		assertEquals(1, history().size());
 	}
 
