@@ -10,6 +10,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.os.Bundle;
@@ -137,10 +138,6 @@ public class BlackList extends Fragment {
 
 				getWord = et.getText().toString().trim();
 
-				double randNumber = Math.random();
-				// Gives ids from 1 to 4000: (int)(r * 4000 + 1), with r in [0, 1).
-				double newId = (randNumber * 4000) + 1;
-
 				if (getWord.trim().length() > 0 || !getWord.isEmpty()) {
 					db = getActivity().openOrCreateDatabase(
 							"blacklistdb",
@@ -148,7 +145,8 @@ public class BlackList extends Fragment {
 
 					ContentValues values = new ContentValues();
 
-					values.put("_id", (int) newId);
+					// One more than the highest _id, so each entry has an _id of its own for delete.
+					values.put("_id", DatabaseUtils.longForQuery(db, "select max(_id) from blockednumber", null) + 1);
 					values.put("date", getWord);
 
 					Log.v("mira", getWord + "");
@@ -212,7 +210,7 @@ public class BlackList extends Fragment {
 							public void onClick(DialogInterface dialog,
 									int which) {
 
-								// Matches _id as text, so every row sharing that id is removed.
+								// Matches _id as text; each entry has an _id of its own.
 								db.delete("blockednumber", "_id=?",
 										new String[] { some });
 
@@ -230,6 +228,7 @@ public class BlackList extends Fragment {
 							public void onClick(DialogInterface dialog,
 									int which) {
 								dialog.dismiss();
+								db.close();
 							}
 						});
 				AlertDialog alert_d1 = builder1.create();
@@ -358,7 +357,8 @@ public class BlackList extends Fragment {
 		custom = new ArrayList<String>();
 		numbers = new ArrayList<String>();
 
-		db = getActivity().openOrCreateDatabase("blacklistdb",
+		// Its own handle, so the one a caller opened stays in db for the caller to close.
+		SQLiteDatabase db = getActivity().openOrCreateDatabase("blacklistdb",
 				Context.MODE_PRIVATE, null);
 
 		db.execSQL("create table if not exists blockednumber(_id  double,date varchar(20))");
@@ -380,6 +380,7 @@ public class BlackList extends Fragment {
 
 			} while (mycursor.moveToNext());
 		}
+		mycursor.close();
 		db.close();
 
 		madapter = new TableView(getActivity(), custom);
@@ -391,7 +392,8 @@ public class BlackList extends Fragment {
 
 		super.onActivityResult(requestCode, resultCode, data);
 
-		if (requestCode == 12) {
+		// Without a result intent (the picker closed without one) there is nothing to read.
+		if (requestCode == 12 && data != null) {
 
 			String result = data.getStringExtra("result");
 			Log.e("" + result, "" + result);
@@ -451,6 +453,7 @@ public class BlackList extends Fragment {
 							dialog1.show();
 							et.setText(phone);
 						}
+						pCur.close();
 
 					}
 				}

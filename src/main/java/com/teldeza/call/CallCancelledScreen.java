@@ -6,6 +6,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.OperationApplicationException;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
 import android.os.RemoteException;
@@ -50,7 +51,7 @@ public class CallCancelledScreen extends Activity {
 	}
 
 	/**
-	 * Same rules as the entry dialog in BlackList: a random id from 1 to 4000 and at least 10
+	 * Same rules as the entry dialog in BlackList: one more than the highest id and at least 10
 	 * characters, stored in blockednumber in "blacklistdb". The screen closes only after a
 	 * successful insert. Any exception leaves it open with no message.
 	 */
@@ -58,16 +59,13 @@ public class CallCancelledScreen extends Activity {
 
 		try {
 
-			double randNumber = Math.random();
-			double newId = (randNumber * 4000) + 1;
-
 			if (number.trim().length() > 0 || !number.isEmpty()) {
 				db = openOrCreateDatabase("blacklistdb",
 						Context.MODE_PRIVATE, null);
 
 				ContentValues values = new ContentValues();
 
-				values.put("_id", (int) newId);
+				values.put("_id", DatabaseUtils.longForQuery(db, "select max(_id) from blockednumber", null) + 1);
 				values.put("date", number);
 
 				Log.v("mira", number + "");

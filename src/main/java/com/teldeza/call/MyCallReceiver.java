@@ -181,7 +181,7 @@ public class MyCallReceiver extends BroadcastReceiver {
 	            }
 	         while (b);
 	     }
-	     
+	     mycursor.close();
 	
 	        	
 			
@@ -230,7 +230,7 @@ public class MyCallReceiver extends BroadcastReceiver {
 	            }
 	         while (b);
 	     }
-	     
+	     mycursor.close();
 	
 	        	
 			
@@ -323,6 +323,8 @@ public class MyCallReceiver extends BroadcastReceiver {
 						intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
 						context.startActivity(intent);
+						// One task a timer: its thread ends once the task has run.
+						timer.cancel();
 					}
 						}, 2000);
 					}

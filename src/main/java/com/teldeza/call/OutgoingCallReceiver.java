@@ -117,7 +117,7 @@ public class OutgoingCallReceiver extends BroadcastReceiver {
 	            }
 	         while (b);
 	     }
-	     
+	     mycursor.close();
 	
 	        	
 			
@@ -166,7 +166,7 @@ public class OutgoingCallReceiver extends BroadcastReceiver {
 	            }
 	         while (b);
 	     }
-	     
+	     mycursor.close();
 	
 	        	
 			
@@ -290,6 +290,8 @@ public class OutgoingCallReceiver extends BroadcastReceiver {
 										   intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 										   intent.putExtra("incobol", false);
 										   context.startActivity(intent);
+										   // One task a timer: its thread ends once the task has run.
+										   timer.cancel();
 
 								   }
 							   }, 3000);

@@ -9,6 +9,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.os.Bundle;
@@ -120,10 +121,6 @@ public class WhiteListFragment extends Fragment {
 			public void onClick(View v) {
 				
 				getWord=et.getText().toString().trim();
-				// Gives an _id from 1 to 4000 after the int cast, e.g. 0.5 * 4000 + 1 = 2001.
-				double randNumber=Math.random();
-				randNumber*=4000;
-				randNumber++;
 
 					// Only true for an empty entry, because getWord is already trimmed.
 					if(getWord.trim().length()<=0&&getWord.isEmpty())
@@ -135,7 +132,8 @@ public class WhiteListFragment extends Fragment {
 						db = getActivity().openOrCreateDatabase("blacklistdb", Context.MODE_PRIVATE, null);
 						
 						ContentValues values = new ContentValues();
-						values.put("_id", (int)(randNumber));
+						// One more than the highest _id, so each entry has an _id of its own for delete.
+						values.put("_id", DatabaseUtils.longForQuery(db, "select max(_id) from whitenumber", null) + 1);
 						values.put("date", getWord);
 						Log.v("bharath", ""+getWord);
 						// Only entries of at least 10 characters are stored, e.g. "9876543210".
@@ -198,6 +196,7 @@ public class WhiteListFragment extends Fragment {
 					                    public void onClick(DialogInterface dialog, int id) {
 					                        
 					                        dialog.dismiss();
+					                        db.close();
 					                    }
 					                });
 
@@ -290,7 +289,8 @@ public class WhiteListFragment extends Fragment {
 	private void reloadFavorites1() {
 		custom1=new ArrayList<String>();
         numbers1 = new ArrayList<String>();
-		db = getActivity().openOrCreateDatabase("blacklistdb", Context.MODE_PRIVATE, null);
+		// Its own handle, so the one a caller opened stays in db for the caller to close.
+		SQLiteDatabase db = getActivity().openOrCreateDatabase("blacklistdb", Context.MODE_PRIVATE, null);
 		db.execSQL("create table if not exists whitenumber(_id  double,date varchar(20))");
 		custom1.clear();
         numbers1.clear();
@@ -309,6 +309,7 @@ public class WhiteListFragment extends Fragment {
 		  
 	    	   flag=mycursor.moveToNext();
 	  		  }while(flag!=false);
+		   mycursor.close();
 		   db.close();
 	        madapter = new TableView(getActivity(), custom1);
 	        mlist.setAdapter(madapter);
@@ -316,7 +317,8 @@ public class WhiteListFragment extends Fragment {
 	
 	public void onActivityResult(int reqCode, int resultCode, Intent data) {
 		super.onActivityResult(reqCode, resultCode, data);
-		if(reqCode==12){
+		// Without a result intent (the picker closed without one) there is nothing to read.
+		if(reqCode==12 && data != null){
 			String result=data.getStringExtra("result");
 			Log.e(""+result,""+result);
 			// A missing result, a single space or an empty string does not open the dialog.
@@ -363,6 +365,7 @@ public class WhiteListFragment extends Fragment {
 							et.setText(phone);
 							
 						}
+						pCur.close();
 
 					}
 				}

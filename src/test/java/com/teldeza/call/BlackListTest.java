@@ -14,6 +14,7 @@ import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.CallLog;
@@ -143,6 +144,29 @@ public class BlackListTest {
 	}
 
 	@Test
+	public void deleteKeepsTheEntriesStoredBefore() {
+		String[] tables = { "blockednumber", "whitenumber" };
+		for (int k = 0; k < 2; k++) {
+			ListView list = (ListView) tab(TABS[k][0], TABS[k][3]);
+			// Entries stored before, with every id up to 4000.
+			SQLiteDatabase db = activity.openOrCreateDatabase("blacklistdb", Context.MODE_PRIVATE, null);
+			db.beginTransaction();
+			for (int id = 1; id <= 4000; id++) {
+				db.execSQL("insert into " + tables[k] + " values (?, ?)", new Object[] { id, "90000" + (10000 + id) });
+			}
+			db.setTransactionSuccessful();
+			db.endTransaction();
+			db.close();
+			enter(TABS[k][2], "9876543210");
+			assertEquals(4001, list.getAdapter().getCount());
+			list.getOnItemLongClickListener().onItemLongClick(list, null, 4000, 0);
+			ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+			idle();
+			assertEquals(4000, list.getAdapter().getCount());
+		}
+	}
+
+	@Test
 	public void shortOrEmptyEntryToastsAndKeepsNothing() {
 		for (int[] t : TABS) {
 			ListView list = (ListView) tab(t[0], t[3]);
@@ -243,6 +267,11 @@ public class BlackListTest {
 			Listactivity picker = calllog(t[2]);
 			picker.onBackPressed();
 			assertEquals(" ", shadowOf(picker).getResultIntent().getStringExtra("result"));
+			handBack(picker);
+			assertFalse(ShadowDialog.getLatestDialog().isShowing());
+			// A picker closed with no result intent at all.
+			picker = calllog(t[2]);
+			picker.finish();
 			handBack(picker);
 			assertFalse(ShadowDialog.getLatestDialog().isShowing());
 		}
