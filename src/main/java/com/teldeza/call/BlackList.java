@@ -329,7 +329,7 @@ public class BlackList extends Fragment {
 	 */
 	public boolean saveArray(String[] array, String arrayName, Context mContext) {
 		SharedPreferences prefs = mContext.getSharedPreferences(
-				"preferencename", 0);
+				"preferencename", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = prefs.edit();
 		editor.putInt(arrayName + "_size", array.length);
 		for (int i = 0; i < array.length; i++)
@@ -339,7 +339,7 @@ public class BlackList extends Fragment {
 
 	public String[] loadArray(String arrayName, Context mContext) {
 		SharedPreferences prefs = mContext.getSharedPreferences(
-				"preferencename", 0);
+				"preferencename", Context.MODE_PRIVATE);
 		int size = prefs.getInt(arrayName + "_size", 0);
 		String array[] = new String[size];
 		for (int i = 0; i < size; i++)

@@ -383,9 +383,8 @@ public class MainActivity extends ActionBarActivity {
 					custdialog.dismiss();
 				} else {
 
-					// Duration 0 is Toast.LENGTH_SHORT.
 					Toast.makeText(MainActivity.this,
-							"Check Accept terms&conditions field", 0).show();
+							"Check Accept terms&conditions field", Toast.LENGTH_SHORT).show();
 
 				}
 

@@ -225,7 +225,7 @@ public class UsaCall extends ActionBarActivity {
 					i=1;
 					// On API 11 and above the task goes to the thread pool, so it is not queued
 					// behind other AsyncTasks on the serial executor.
-					if (Build.VERSION.SDK_INT >= 11){ 
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB){ 
 			         	  asyncTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 			         }
 			         else{
@@ -245,7 +245,7 @@ public class UsaCall extends ActionBarActivity {
 						InputMethodManager imm = (InputMethodManager)UsaCall.this.getSystemService(Context.INPUT_METHOD_SERVICE);
 						imm.hideSoftInputFromWindow(UsaCall.this.getCurrentFocus().getWindowToken(), 0);				
 					i=0;
-					if (Build.VERSION.SDK_INT >= 11){ 
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB){ 
 			         	  asyncTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 			         }
 			         else{

@@ -145,7 +145,7 @@ public class WhiteListFragment extends Fragment {
 						((ArrayAdapter<String>)mlist.getAdapter()).notifyDataSetChanged();
 						}
 						else{
-							Toast.makeText(getActivity(),"Please enter valid number",0).show();
+							Toast.makeText(getActivity(),"Please enter valid number",Toast.LENGTH_SHORT).show();
 						}
 									
 						db.close();
