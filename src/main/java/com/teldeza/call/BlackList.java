@@ -318,9 +318,7 @@ public class BlackList extends Fragment {
 	public boolean getBooleanFromPreferences(String key) {
 		SharedPreferences sharedPreferences = getActivity().getPreferences(
 				Context.MODE_PRIVATE);
-		Boolean isChecked = sharedPreferences.getBoolean(key, false);
-
-		return isChecked;
+		return sharedPreferences.getBoolean(key, false);
 	}
 
 	/**

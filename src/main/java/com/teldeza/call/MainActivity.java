@@ -449,8 +449,7 @@ public class MainActivity extends ActionBarActivity {
 	public boolean getBooleanFromPreferences(String vKey) {
 		SharedPreferences sp = this.getPreferences(MODE_PRIVATE);
 		// Defaults to false when the key has never been written.
-		Boolean temp = sp.getBoolean(vKey, false);
-		return temp;
+		return sp.getBoolean(vKey, false);
 	}
 
 	/**

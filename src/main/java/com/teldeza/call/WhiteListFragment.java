@@ -1,5 +1,6 @@
 package com.teldeza.call;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.ContentResolver;
@@ -333,9 +334,8 @@ public class WhiteListFragment extends Fragment {
 		if(reqCode==1){
 
 	
-			getActivity();
 			// A cancelled pick returns without a usable intent, so data is only read on RESULT_OK.
-			if(resultCode==getActivity().RESULT_OK)
+			if(resultCode==Activity.RESULT_OK)
 			{
 				Uri contact = data.getData();
 				ContentResolver cr = getActivity().getContentResolver();
@@ -463,9 +463,7 @@ public class WhiteListFragment extends Fragment {
 
 		    SharedPreferences sharedPreferences = getActivity().getPreferences(Context.MODE_PRIVATE);
 
-		    Boolean isChecked = sharedPreferences.getBoolean(ischecked, false);
-
-		    return isChecked;
+		    return sharedPreferences.getBoolean(ischecked, false);
 
 		}
 		
