@@ -53,7 +53,7 @@ public class MainActivity extends ActionBarActivity {
 	SlidingTabLayout tabs;
 
 	/**
-	 * crossapps, crosspkgs and packages are parallel arrays indexed by grid position. All three
+	 * crossapps, crossimages and packages are parallel arrays indexed by grid position. All three
 	 * must keep the same length (9) and order, or a tap opens the wrong store page or goes out of
 	 * bounds.
 	 */
@@ -61,7 +61,7 @@ public class MainActivity extends ActionBarActivity {
 			"Live Mobile location tracker", "Indian Number\n Tracker",
 			"Driving Route\nFinder", "Call Recorder", "Calculator LockScreen",
 			"Caller Announcer", "Address tracker", "Wedding photo frames" };
-	int crosspkgs[] = { R.drawable.route, R.drawable.findcaller,
+	int crossimages[] = { R.drawable.route, R.drawable.findcaller,
 			R.drawable.indian, R.drawable.driving, R.drawable.blurapp,
 			R.drawable.calc, R.drawable.caller, R.drawable.livemob,
 			R.drawable.snake };
@@ -463,13 +463,13 @@ public class MainActivity extends ActionBarActivity {
 		diag.setContentView(R.layout.cross_promo);
 		GridView grid = (GridView) diag.findViewById(R.id.grid);
 		CustomGridAdapter adapter = new CustomGridAdapter(MainActivity.this,
-				crossapps, crosspkgs);
+				crossapps, crossimages);
 		grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position,
 					long id) {
-				// position indexes packages, which must stay aligned with crossapps and crosspkgs.
+				// position indexes packages, which must stay aligned with crossapps and crossimages.
 				searchonPlay(packages[position]);
 			}
 		});

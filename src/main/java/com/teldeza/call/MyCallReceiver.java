@@ -334,8 +334,8 @@ public class MyCallReceiver extends BroadcastReceiver {
 			   // "9876543210".
 			   if(incomingNumber.startsWith("+91")){
                	
-	               	String fourdigits= incomingNumber.substring(3, incomingNumber.length());
-	               	Log.e("sub string", fourdigits);
+	               	String withoutcode= incomingNumber.substring(3, incomingNumber.length());
+	               	Log.e("sub string", withoutcode);
 				   
                }
                else{
@@ -358,11 +358,11 @@ public class MyCallReceiver extends BroadcastReceiver {
 							// Only the last nine characters are compared, so differently prefixed
 							// forms match. For example, "+919876543210" and "09876543210" both
 							// give "876543210".
-							String lastfivedb=word.substring(word.length()-9);
+							String lastninedb=word.substring(word.length()-9);
 							String lastout=incomingNumber.substring(incomingNumber.length()-9);
-							Log.e("in incom db white"+isok, "" + lastfivedb);
+							Log.e("in incom db white"+isok, "" + lastninedb);
 							Log.e("in incom call white"+isok, "" + lastout);
-							if(lastout.equals(lastfivedb)){
+							if(lastout.equals(lastninedb)){
 								Log.e("in isok", "" + incomingNumber);
 								isok=true;
 							}
@@ -383,13 +383,13 @@ public class MyCallReceiver extends BroadcastReceiver {
 						// numbers shorter than nine digits never match
 						try {
 							String word = arr.get(i);
-							String lastfivedb=word.substring(word.length()-9);
+							String lastninedb=word.substring(word.length()-9);
 							String lastout=incomingNumber.substring(incomingNumber.length()-9);
-							Log.e("in incom db block", "" + lastfivedb);
+							Log.e("in incom db block", "" + lastninedb);
 							Log.e("in incom call block", "" + lastout);
 							// The loop does not stop on a match, so cutCall runs once for each
 							// matching blacklist entry.
-							if(lastout.equals(lastfivedb)){
+							if(lastout.equals(lastninedb)){
 								Log.e("in blocked", "" + incomingNumber);
 								cutCall(context);
 								texttspbool=false;

@@ -178,7 +178,7 @@ public class OutgoingCallReceiver extends BroadcastReceiver {
 	}
     @Override
     public void onReceive(Context context, Intent intent) {
-        // This is the same extra that line 630 reads by its literal name, so phoneNumber and
+        // This is the same extra that number below reads by its literal name, so phoneNumber and
         // number hold the same value.
         String phoneNumber = intent.getStringExtra(Intent.EXTRA_PHONE_NUMBER);
         Log.d(OutgoingCallReceiver.class.getSimpleName(), intent.toString() + ", call to: " + phoneNumber);
@@ -206,11 +206,11 @@ public class OutgoingCallReceiver extends BroadcastReceiver {
          			String word = arr1.get(i);
          			// Matches on the last nine characters. A stored or dialled number shorter than
          			// nine throws, and the catch skips that entry.
-         			String lastfivedb=word.substring(word.length()-9);
+         			String lastninedb=word.substring(word.length()-9);
          			String lastout=number.substring(number.length()-9);
-         			Log.e("in out db white", "" + lastfivedb);
+         			Log.e("in out db white", "" + lastninedb);
          			Log.e("in out call white", "" + lastout);
-         			if(lastout.equals(lastfivedb)){
+         			if(lastout.equals(lastninedb)){
          				Log.e("in isok", "" + number);
          				isok=true;
          			}
@@ -232,11 +232,11 @@ public class OutgoingCallReceiver extends BroadcastReceiver {
          	for (int i = 0; i < arr.size(); i++) {
          		try {
          			String word = arr.get(i);
-         			String lastfivedb=word.substring(word.length()-9);
+         			String lastninedb=word.substring(word.length()-9);
          			String lastout=number.substring(number.length()-9);
-         			Log.e("in out db black", "" + lastfivedb);
+         			Log.e("in out db black", "" + lastninedb);
          			Log.e("in out call black", "" + lastout);
-         			if(lastout.equals(lastfivedb)){
+         			if(lastout.equals(lastninedb)){
          				Log.e("in blocked", "" + number);
          				Toast.makeText(context, "Number is in BlackList", Toast.LENGTH_SHORT).show();
 						// Cancelling again for a second matching entry only repeats the toast.
@@ -255,8 +255,8 @@ public class OutgoingCallReceiver extends BroadcastReceiver {
        // Removes the first three characters. For example, "+919876543210" becomes "9876543210".
        if(number.startsWith("+91")){
         	
-        	String fourdigits= number.substring(3, number.length());
-        	Log.e("sub string", fourdigits);
+        	String withoutcode= number.substring(3, number.length());
+        	Log.e("sub string", withoutcode);
 			
         }
         else{
