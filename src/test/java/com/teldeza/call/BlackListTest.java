@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J11 blacklist, J12 whitelist and J14 call-log picker, through MainActivity's tabs. */
+/** Blacklist, whitelist and call-log picker, through MainActivity's tabs. */
 @RunWith(TeldezaTestRunner.class)
 public class BlackListTest {
 	/** Per tab: its pager position, toggle, add icon and list. */

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J9 STD and J10 ISD code lookup, started from the TRACKER tab's buttons. */
+/** STD and ISD code lookup, started from the TRACKER tab's buttons. */
 @RunWith(TeldezaTestRunner.class)
 public class CodesTest {
 

@@ -41,7 +41,7 @@ public class MainActivityTest {
 		return ShadowDialog.getLatestDialog();
 	}
 
-	/** J1: four tabs on the strip, the banner below the pager, the privacy dialog on first start. */
+	/** Four tabs on the strip, the banner below the pager, the privacy dialog on first start. */
 	@Test
 	public void mainScreen() {
 		MainActivity a = start();
@@ -83,7 +83,7 @@ public class MainActivityTest {
 		assertSame(again, ShadowDialog.getLatestDialog());
 	}
 
-	/** J2: tapping BLACKLIST turns the pager and loads and shows an interstitial. */
+	/** Tapping BLACKLIST turns the pager and loads and shows an interstitial. */
 	@Test
 	public void blacklistTabShowsInterstitial() {
 		MainActivity a = start();
@@ -96,7 +96,7 @@ public class MainActivityTest {
 		assertEquals("add closed!!!!", ShadowLog.getLogsForTag("morgannnnn").get(0).msg);
 	}
 
-	/** J3: Settings opens Settings; Share sends a chooser of ACTION_SEND with the store link. */
+	/** Settings opens Settings; Share sends a chooser of ACTION_SEND with the store link. */
 	@Test
 	public void menu() {
 		MainActivity a = start();
@@ -113,7 +113,7 @@ public class MainActivityTest {
 				.endsWith(" https://play.google.com/store/apps/details?id=com.teldeza.call"));
 	}
 
-	/** J4: back shows the grid of nine apps; a cell and Rate open store pages; Cancel closes; Exit ends. */
+	/** Back shows the grid of nine apps; a cell and Rate open store pages; Cancel closes; Exit ends. */
 	@Test
 	public void exitDialog() {
 		MainActivity a = start();

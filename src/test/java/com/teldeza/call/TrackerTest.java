@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J5-J8 and J13: the tracker, the lookups against LookupServer on records written here, the map and the history. */
+/** The tracker, the lookups against LookupServer on records written here, the map and the history. */
 @RunWith(TeldezaTestRunner.class)
 public class TrackerTest {
 	static final String NONE = "No Records Found.Please try after sometime.";
